@@ -44,8 +44,7 @@ class DatabaseReference internal constructor(
 ) {
     val key: String? get() = path.lastOrNull()
 
-    fun child(pathString: String) =
-        DatabaseReference(database, path + pathString.split('/').filter { it.isNotEmpty() })
+    fun child(pathString: String) = DatabaseReference(database, path + pathString)
 
     /** A child under a new key; nothing is written. */
     fun push() = child(database.nextPushKey())
