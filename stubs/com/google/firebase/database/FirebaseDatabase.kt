@@ -67,6 +67,10 @@ class DatabaseReference internal constructor(
         listener.onDataChange(database.snapshot(path))
         return listener
     }
+
+    fun removeEventListener(listener: ValueEventListener) {
+        database.listeners.remove(path to listener)
+    }
 }
 
 /** The node as it was when the snapshot was taken. */

@@ -21,6 +21,7 @@ class ChatFragment : Fragment(R.layout.fragment_chat) {
     private lateinit var btnSend: Button
     private lateinit var auth: FirebaseAuth
     private lateinit var database: DatabaseReference
+    private var messagesListener: ValueEventListener? = null
 
     private val messages = mutableListOf<Message>()
     /**
@@ -101,7 +102,7 @@ class ChatFragment : Fragment(R.layout.fragment_chat) {
 
 
         // Слушатель для чтения обновлений в чате
-        database.child("chats").child(userId).child("messages")
+        messagesListener = database.child("chats").child(userId).child("messages")
             .addValueEventListener(object : ValueEventListener {
                 // Every change delivers the whole messages node, so the list is rebuilt from
                 // scratch. Children come in key order, which push keys keep chronological.
@@ -127,6 +128,15 @@ class ChatFragment : Fragment(R.layout.fragment_chat) {
             })
     }
 
+    // The listener goes with the view; onViewCreated adds it again.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        messagesListener?.let {
+            database.child("chats").child(auth.currentUser!!.uid).child("messages").removeEventListener(it)
+        }
+        messagesListener = null
+    }
+
 
     /**
      * Writes into the given user's chat with sender "admin", which the adapter labels Support.
@@ -138,7 +148,7 @@ class ChatFragment : Fragment(R.layout.fragment_chat) {
                 id = messageId,
                 text = responseText,
                 sender = "admin",
-                isAdminResponse = false,
+                isAdminResponse = true,
                 timestamp = System.currentTimeMillis()
             )
             database.child("chats").child(userId).child("messages").child(messageId)

@@ -103,4 +103,14 @@ class ChatFragmentTest {
         assertEquals(uid, FirebaseAuth.getInstance().currentUser!!.uid)
         assertEquals("Still there? You", rows(again).last().substringBeforeLast(' '))
     }
+
+    @Test
+    fun aClosedChatScreenStopsListening() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        val list = screen.get().findViewById<RecyclerView>(R.id.recyclerView)
+        val shown = list.adapter!!.itemCount
+        screen.destroy()
+        messages().push().setValue(Message(text = "After closing"))
+        assertEquals(shown, list.adapter!!.itemCount)
+    }
 }
