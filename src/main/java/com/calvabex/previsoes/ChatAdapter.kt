@@ -15,9 +15,9 @@ class ChatAdapter(private val messages: List<Message>) :
     RecyclerView.Adapter<ChatAdapter.MessageViewHolder>() {
 
     class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val textView1: TextView = view.findViewById(R.id.msg_text)
-        val textView2: TextView = view.findViewById(R.id.msg_sender)
-        val textView3: TextView = view.findViewById(R.id.msg_time)
+        val msgText: TextView = view.findViewById(R.id.msg_text)
+        val msgSender: TextView = view.findViewById(R.id.msg_sender)
+        val msgTime: TextView = view.findViewById(R.id.msg_time)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
@@ -28,11 +28,11 @@ class ChatAdapter(private val messages: List<Message>) :
 
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
         val message = messages[position]
-        holder.textView1.text = message.text
+        holder.msgText.text = message.text
         // Any sender other than "user", "admin" included, is labelled Support.
-        holder.textView2.text = if (message.sender == "user") "You" else "Support"
+        holder.msgSender.text = if (message.sender == "user") "You" else "Support"
         // timestamp is epoch milliseconds, shown as 24-hour time in the device's zone, e.g. 14:05.
-        holder.textView3.text = DateFormat.format("HH:mm", message.timestamp).toString()
+        holder.msgTime.text = DateFormat.format("HH:mm", message.timestamp).toString()
     }
 
     override fun getItemCount() = messages.size
