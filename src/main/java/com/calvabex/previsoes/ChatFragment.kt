@@ -144,7 +144,7 @@ class ChatFragment : Fragment(R.layout.fragment_chat) {
     private fun sendAdminResponse(userId: String, responseText: String) {
         val messageId = database.child("chats").child(userId).child("messages").push().key
         if (messageId != null) {
-            val message = com.calvabex.previsoes.Message(
+            val message = Message(
                 id = messageId,
                 text = responseText,
                 sender = "admin",
